@@ -731,11 +731,13 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
      */
     public void allakse_round(){
         boolean end_of_game = false;
+        Paiktis winner = null;
 
+        // Of the players who passed phase 10, the one with the fewest points wins.
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).fasi == 11) {
+            if (data.get(i).fasi == 11 && (winner == null || data.get(i).pontoi < winner.pontoi)) {
                 end_of_game = true;
-                break;
+                winner = data.get(i);
             }
         }
         if(end_of_game){
@@ -748,8 +750,7 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
                     data.get(i).fasi = 10;
                 }
             }
-            // The winner shown is whoever sits at index 0 of the list in its current order.
-            my_toast_long("Game is over" + "\n" + "Winner is: " + data.get(0).onoma);
+            my_toast_long("Game is over" + "\n" + "Winner is: " + winner.onoma);
         }else{
             // No one passed phase 10, so every flag is cleared and each player can score once in
             // the new round.
