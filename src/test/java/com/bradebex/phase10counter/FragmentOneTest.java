@@ -285,6 +285,7 @@ public class FragmentOneTest {
         tap(R.id.btn_reset);
         press(BUTTON_POSITIVE);
         assertEquals(List.of("Anna|0|1|" + faseis[0], "Bob|0|1|" + faseis[0]), rows());
+        assertEquals(0, AppDatabase.getDbInstance(app).paiktesDao().getAllPaiktes().get(0).pontoi);
     }
 
     @Test
