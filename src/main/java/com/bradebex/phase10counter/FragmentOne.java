@@ -374,6 +374,13 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
         title.setTypeface(font);
         builder.setCustomTitle(title);
         builder.setCancelable(true);
+        // Tapping outside or back also brings the swiped row back.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                sortAndShow();
+            }
+        });
         builder.setView(alertDialogView);
 
         final EditText update_name = alertDialogView.findViewById(R.id.update_name);
@@ -476,6 +483,13 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
 
         builder.setMessage(getResources().getString(R.string.dialog_delpl_att_text));
         builder.setCancelable(true);
+        // Tapping outside or back also brings the swiped row back.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                sortAndShow();
+            }
+        });
 
         builder.setNegativeButton(getResources().getString(R.string.dialog_del_att_no),
                 new DialogInterface.OnClickListener() {
@@ -606,7 +620,16 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
         }
 
         // A radio change updates normal_phases and pin_faseon in memory at once. Only OK stores
-        // the choice and clears the players.
+        // the choice and clears the players; cancelling puts the former set back.
+        final boolean normal_phases_before = normal_phases;
+        final String[] pin_faseon_before = pin_faseon;
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                normal_phases = normal_phases_before;
+                pin_faseon = pin_faseon_before;
+            }
+        });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

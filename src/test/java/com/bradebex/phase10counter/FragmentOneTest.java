@@ -261,8 +261,11 @@ public class FragmentOneTest {
         store("Anna", 20, 2, false);
         launch();
         tap(R.id.btn_new);
+        ((RadioGroup) dialog().findViewById(R.id.radio_group)).check(R.id.ph2);
         press(BUTTON_NEGATIVE);
         assertEquals(1, rows().size());
+        addPlayer("Bob");
+        assertEquals("Bob|0|1|" + faseis[0], rows().get(1));
 
         tap(R.id.btn_new);
         RadioGroup set = dialog().findViewById(R.id.radio_group);
