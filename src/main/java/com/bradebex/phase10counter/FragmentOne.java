@@ -209,7 +209,7 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
-                    adMod_banner_show();
+                    adMob_banner_show();
                 }
             });
         }
@@ -820,7 +820,7 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
         pAdapter.notifyDataSetChanged();
     }
 
-    public void adMod_banner_show(){
+    public void adMob_banner_show(){
         AdView adView = findViewById(R.id.banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -120,7 +120,7 @@ public class FragmentThree extends AppCompatActivity {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                     // The interstitial is requested only after the SDK reports that initialization
                     // is complete.
-                    adMod_fullAd_show();
+                    adMob_fullAd_show();
                 }
             });
         }
@@ -172,7 +172,7 @@ public class FragmentThree extends AppCompatActivity {
     /**
      * Loads an interstitial for the full_admob_key unit and shows it as soon as it is loaded.
      */
-    public void adMod_fullAd_show() {
+    public void adMob_fullAd_show() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(FragmentThree.this,
                 getResources().getString(R.string.full_admob_key),

@@ -75,7 +75,7 @@ public class FragmentTwo extends AppCompatActivity {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                     // The interstitial is requested only after SDK initialization completes.
-                    adMod_fullAd_show();
+                    adMob_fullAd_show();
                 }
             });
         }
@@ -85,7 +85,7 @@ public class FragmentTwo extends AppCompatActivity {
      * Loads an interstitial and shows it immediately once loaded. A failed load just clears the
      * field.
      */
-    public void adMod_fullAd_show() {
+    public void adMob_fullAd_show() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(FragmentTwo.this,
                 getResources().getString(R.string.full_admob_key),
