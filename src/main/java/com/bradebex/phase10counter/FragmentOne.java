@@ -296,18 +296,18 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
                     });
 
             // create and show alert dialog
-            final AlertDialog dialog_update = builder.create();
-            dialog_update.show();
+            final AlertDialog dialog_allagi_fasis = builder.create();
+            dialog_allagi_fasis.show();
             // ADJUST_PAN moves the dialog up when the keyboard opens instead of resizing the
             // window. requireNonNull throws if the shown dialog has no window.
-            Objects.requireNonNull(dialog_update.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+            Objects.requireNonNull(dialog_allagi_fasis.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
             // colors
-            dialog_update.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-            dialog_update.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+            dialog_allagi_fasis.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+            dialog_allagi_fasis.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
 
-            dialog_update.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-            dialog_update.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+            dialog_allagi_fasis.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+            dialog_allagi_fasis.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
 
         }
     }
@@ -509,14 +509,14 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
                         save_players_in_db();
                     }
                 });
-        AlertDialog dialog_isx = builder.create();
-        dialog_isx.show();
+        AlertDialog dialog_delete = builder.create();
+        dialog_delete.show();
         //button colors
-        dialog_isx.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-        dialog_isx.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+        dialog_delete.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+        dialog_delete.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
 
-        dialog_isx.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-        dialog_isx.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+        dialog_delete.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+        dialog_delete.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
     }
 
     public void dialog_add_player(){
@@ -674,14 +674,14 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
                 });
 
         /** create and show alert dialog **/
-        final AlertDialog dialog_add = builder.create();
-        dialog_add.show();
+        final AlertDialog dialog_new_game = builder.create();
+        dialog_new_game.show();
 
         /** colors **/
-        dialog_add.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-        dialog_add.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
-        dialog_add.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-        dialog_add.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+        dialog_new_game.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+        dialog_new_game.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+        dialog_new_game.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+        dialog_new_game.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
     }
 
     /**
@@ -722,13 +722,13 @@ public class FragmentOne extends AppCompatActivity implements PlayersAdapter.OnR
                 save_players_in_db();
             }
         });
-        AlertDialog dialog_isx = builder.create();
-        dialog_isx.show();
+        AlertDialog dialog_reset = builder.create();
+        dialog_reset.show();
         //button colors
-        dialog_isx.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-        dialog_isx.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
-        dialog_isx.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
-        dialog_isx.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+        dialog_reset.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+        dialog_reset.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
+        dialog_reset.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(FragmentOne.this, R.color.text_color_light));
+        dialog_reset.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundColor(ContextCompat.getColor(FragmentOne.this, R.color.main_color));
     }
 
     /**
