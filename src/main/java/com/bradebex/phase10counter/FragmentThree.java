@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -235,7 +234,7 @@ public class FragmentThree extends AppCompatActivity {
     {
         LayoutInflater layoutInflater = getLayoutInflater();
         // Custom-styled short toast. Currently used when no email app is available.
-        View view_toast = layoutInflater.inflate(R.layout.toast_view, (ViewGroup) findViewById(R.id.custom_toast));
+        View view_toast = layoutInflater.inflate(R.layout.toast_view, findViewById(R.id.custom_toast));
         Toast toast = new Toast(this);
         TextView toast_text = view_toast.findViewById(R.id.toast_txt);
         toast_text.setText(x);
