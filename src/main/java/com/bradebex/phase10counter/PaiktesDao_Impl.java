@@ -49,18 +49,15 @@ public final class PaiktesDao_Impl implements PaiktesDao {
                 } else {
                     stmt.bindString(5, value.onoma_fasis);
                 }
-                final int _tmp;
                 // The boolean is stored as 0 or 1, and getAllPaiktes reads any non-zero value back
                 // as true.
-                _tmp = value.complete_round ? 1 : 0;
-                stmt.bindLong(6, _tmp);
+                stmt.bindLong(6, value.complete_round ? 1 : 0);
             }
         };
         this.preparedStmtOfDeleteTable = new SharedSQLiteStatement(_db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM paiktes";
-                return _query;
+                return "DELETE FROM paiktes";
             }
         };
     }
@@ -121,8 +118,7 @@ public final class PaiktesDao_Impl implements PaiktesDao {
             final int cursorIndexOfCompleteRound = CursorUtil.getColumnIndexOrThrow(cursor, "complete_round");
             final List<Paiktis> result = new ArrayList<Paiktis>(cursor.getCount());
             while(cursor.moveToNext()) {
-                final Paiktis _item;
-                _item = new Paiktis();
+                final Paiktis _item = new Paiktis();
                 _item.uid = cursor.getInt(cursorIndexOfUid);
                 if (cursor.isNull(cursorIndexOfOnoma)) {
                     _item.onoma = null;
@@ -136,9 +132,7 @@ public final class PaiktesDao_Impl implements PaiktesDao {
                 } else {
                     _item.onoma_fasis = cursor.getString(cursorIndexOfOnomaFasis);
                 }
-                final int _tmp;
-                _tmp = cursor.getInt(cursorIndexOfCompleteRound);
-                _item.complete_round = _tmp != 0;
+                _item.complete_round = cursor.getInt(cursorIndexOfCompleteRound) != 0;
                 result.add(_item);
             }
             return result;
